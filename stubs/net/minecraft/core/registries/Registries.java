@@ -1,0 +1,15 @@
+// Stand-in for Minecraft's Registries.
+package net.minecraft.core.registries;
+
+import net.minecraft.core.Registry;
+import net.minecraft.resources.Identifier;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.world.item.enchantment.Enchantment;
+import net.minecraft.world.level.storage.loot.LootTable;
+
+public final class Registries {
+    public static final ResourceKey<Registry<Enchantment>> ENCHANTMENT =
+            ResourceKey.createRegistryKey(Identifier.parse("enchantment"));
+    public static final ResourceKey<Registry<LootTable>> LOOT_TABLE =
+            ResourceKey.createRegistryKey(Identifier.parse("loot_table"));
+}
