@@ -81,7 +81,7 @@ public class MinecraftServer implements HolderLookup.Provider {
             return false;
         }
         if (line.startsWith("loot ")) {
-            System.out.println(getLootTable(line.substring(5).trim()));
+            System.out.println(getLootTable(line.substring(5)));
         } else {
             try {
                 dispatcher.execute(line, new CommandSourceStack(new LevelBasedPermissionSet(PermissionLevel.OWNERS), this));
@@ -91,7 +91,6 @@ public class MinecraftServer implements HolderLookup.Provider {
         }
         return true;
     }
-
 
     public LootTable getLootTable(String id) {
         return lootTables.get(Identifier.parse(id));
@@ -104,6 +103,7 @@ public class MinecraftServer implements HolderLookup.Provider {
     @Override
     @SuppressWarnings("unchecked")
     public <T> Registry<T> lookupOrThrow(ResourceKey<? extends Registry<? extends T>> registry) {
+        if (!registry.equals(Registries.ENCHANTMENT)) throw new IllegalArgumentException("No registry " + registry);
         return (Registry<T>) (Registry<?>) enchantments;
     }
 
