@@ -39,10 +39,9 @@ class RandomizerServerTest {
         for (String table : IN_SCOPE) assertTrue(drop(table).contains(entry), table);
     }
 
-    static void denyAndReroll(String denylist) throws Exception {
+    static void deny(String denylist) throws Exception {
         write("game/config/randomizer.json", "{\"extra_denylist\": [" + denylist + "]}");
         RandomizerConfig.reload();
-        server.console("randomizer reroll");
     }
 
     @BeforeAll
@@ -76,7 +75,7 @@ class RandomizerServerTest {
     @Order(3)
     void emptyOrMalformedConfigGivesDefaults() throws Exception {
         for (String broken : List.of("", "{\"extra_denylist\": [")) {
-            denyAndReroll("\"minecraft:emerald\"");
+            deny("\"minecraft:emerald\"");
             write("game/config/randomizer.json", broken);
             RandomizerConfig.reload();
             assertFalse(RandomizerConfig.isExtraDenied("minecraft:emerald"), broken);
@@ -89,7 +88,8 @@ class RandomizerServerTest {
         PrintStream console = System.out;
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         System.setOut(new PrintStream(out, true));
-        denyAndReroll("\"minecraft:emerald\"");
+        deny("\"minecraft:emerald\"");
+        server.console("randomizer reroll");
         System.setOut(console);
         assertTrue(out.toString().contains("Reshuffling all drops...\n§6[Randomizer] §aDone!"), out::toString);
         assertAllDrop("Item[id=minecraft:diamond]");
@@ -110,7 +110,8 @@ class RandomizerServerTest {
     @Order(6)
     void withEveryItemDeniedTablesNestTheChestTableLeftAsLoaded() throws Exception {
         write("data/minecraft/loot_table/chests/old.json", "{}");
-        denyAndReroll("\"minecraft:diamond\", \"minecraft:emerald\"");
+        deny("\"minecraft:diamond\", \"minecraft:emerald\"");
+        server.console("randomizer reroll");
         assertAllDrop("identifier=minecraft:chests/old]");
         assertTrue(server.getLootTable("chests/old").pools().isEmpty());
     }
